@@ -44,8 +44,11 @@ public class Keyboard02 extends InputMethodService
     
     @Override public void onKey(int primaryCode, int[] keyCodes) {
         // The connection is read once for each key press, because the bound editor can change
-        // between presses.
+        // between presses. It is null while no editor is bound, and then the key is dropped.
         InputConnection ic = getCurrentInputConnection();
+        if (ic == null) {
+            return;
+        }
         
         // Most printable cases use the character's Unicode code point as the key code, for example
         // 43 for "+" and 8734 for "∞". The exceptions are 1 to 4 for the arrows, 10 for Enter, -5

@@ -26,13 +26,14 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class KeyboardTypingTest {
 
+    private Keyboard02 ime;
     private KeyboardView keys;
     private EditText editor;
 
     @Before public void bindEditor() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup()
                 .windowFocusChanged(true).get();
-        Keyboard02 ime = Robolectric.setupService(Keyboard02.class);
+        ime = Robolectric.setupService(Keyboard02.class);
         ime.onInitializeInterface();
         keys = (KeyboardView) ime.onCreateInputView();
         editor = new EditText(activity);
@@ -105,6 +106,12 @@ public class KeyboardTypingTest {
         editor.setSelection(0, 2);
         tap("BS");
         assertEquals("2", typed());
+    }
+
+    @Test public void keysPressedWhileNoEditorIsBoundAreDropped() {
+        ((InputMethod) ime.onCreateInputMethodInterface()).startInput(null, new EditorInfo());
+        tap("!", "Σ", "1", "←");
+        assertEquals("", typed());
     }
 
     @Test public void everyKeyChangesTheEditor() {
