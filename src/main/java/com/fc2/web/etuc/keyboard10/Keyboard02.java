@@ -292,7 +292,7 @@ public class Keyboard02 extends InputMethodService
             break;
         // -5 is the delete code of the platform keyboard. DEL removes the character before the
         // cursor, or the selection.
-        case -5: // Back Space
+        case Keyboard.KEYCODE_DELETE: // Back Space
             sendDownUpKeyEvents(KeyEvent.KEYCODE_DEL);
             break;
         // Codes not listed here produce no output; nothing falls back to committing the code
